@@ -1,0 +1,13 @@
+package obtatia.xskn.arsip;
+
+public class arsipDb {
+	public static void main(String[] args) {
+		System.out.println("ObtaTia");
+	}
+	
+	public String dbname(){
+		String mydb = "xskn_arsip";
+		return mydb;		
+	}
+	
+}
