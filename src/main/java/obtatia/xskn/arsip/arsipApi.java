@@ -25,10 +25,11 @@ public class arsipApi {
 	
 	@SuppressWarnings("unchecked")
 	public JSONObject upload(String ido, String filename, String fileloc) throws SQLException, ClassNotFoundException {
-		ResultSet rsid = koneksi.listData(arsipdb.dbname(), "SELECT to_char(current_timestamp,'YYMMDDHH24MISS')");
+		ResultSet rsid = koneksi.listData(arsipdb.dbname(), "SELECT to_char(current_timestamp,'YYMMDDHH24MISSUS')");
 		rsid.next();
 		x = koneksi.updateData(arsipdb.dbname(),"INSERT INTO myfile (fileid, orderid, filename, fileloc, waktu) VALUES ('"+rsid.getString(1)+"',"+literal(ido)+","+literal(filename)+",'',current_timestamp)");
 		String qry = "UPDATE myfile SET filedb=? WHERE fileid='"+rsid.getString(1)+"'";
+		rsid.close();
 		koneksi.FileToDb(arsipdb.dbname(),qry, fileloc);
 		JSONObject obj = new JSONObject();
 		obj.put("hsl",x);
@@ -49,7 +50,7 @@ public class arsipApi {
 		ResultSet rset = koneksi.listData(arsipdb.dbname(),"SELECT fileid, filename, filedb FROM myfile WHERE orderid="+literal(ido));
 		while (rset.next()) {
 			JSONObject obj = new JSONObject();
-			String s = Base64.getEncoder().encodeToString(rset.getBytes(3));
+			String s = rset.getBytes(3) == null ? "" : Base64.getEncoder().encodeToString(rset.getBytes(3));
 			obj.put("fileid",rset.getString(1));
 			obj.put("filename",rset.getString(2));
 			obj.put("filedb",s);
@@ -62,10 +63,11 @@ public class arsipApi {
 	
 	@SuppressWarnings("unchecked")
 	public JSONObject uploadTTBerkas(String ido, String filename, String fileloc) throws SQLException, ClassNotFoundException {
-		ResultSet rsid = koneksi.listData(arsipdb.dbname(), "SELECT to_char(current_timestamp,'YYMMDDHH24MISS')");
+		ResultSet rsid = koneksi.listData(arsipdb.dbname(), "SELECT to_char(current_timestamp,'YYMMDDHH24MISSUS')");
 		rsid.next();
 		x = koneksi.updateData(arsipdb.dbname(),"INSERT INTO ttb (fileid, ttbid, filename, fileloc, waktu) VALUES ('"+rsid.getString(1)+"',"+literal(ido)+","+literal(filename)+",'',current_timestamp)");
 		String qry = "UPDATE ttb SET filedb=? WHERE fileid='"+rsid.getString(1)+"'";
+		rsid.close();
 		koneksi.FileToDb(arsipdb.dbname(),qry, fileloc);
 		JSONObject obj = new JSONObject();
 		obj.put("hsl",x);
@@ -86,7 +88,7 @@ public class arsipApi {
 		ResultSet rset = koneksi.listData(arsipdb.dbname(),"SELECT fileid, filename, filedb FROM ttb WHERE ttbid="+literal(ido)+" LIMIT 1");
 		while (rset.next()) {
 			JSONObject obj = new JSONObject();
-			String s = Base64.getEncoder().encodeToString(rset.getBytes(3));
+			String s = rset.getBytes(3) == null ? "" : Base64.getEncoder().encodeToString(rset.getBytes(3));
 			obj.put("fileid",rset.getString(1));
 			obj.put("filename",rset.getString(2));
 			obj.put("filedb",s);

@@ -4,7 +4,10 @@ import com.oreilly.servlet.MultipartRequest;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
+import java.util.UUID;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -57,8 +60,8 @@ public class arsipArsip {
 			String data = "ids=xskn";
 			data += "&ktgr=postarsip";
 			data += "&ido="+ido;
-			data += "&filename="+myfile;
-			data += "&fileloc="+request.getRealPath(lokf+"/"+myfile);
+			data += "&filename="+URLEncoder.encode(myfile, StandardCharsets.UTF_8);
+			data += "&fileloc="+URLEncoder.encode(request.getRealPath(lokf+"/"+myfile), StandardCharsets.UTF_8);
 			buffer = xsapi.Buffer(aM.ApiUrl(request,appLink), data);	
 			JSONObject jsonObject = new JSONObject(buffer);
 			x = jsonObject.getInt("hsl");
@@ -86,7 +89,7 @@ public class arsipArsip {
 			String ido = request.getParameter("ido");
 			String contentType = request.getContentType();			
 			if ((contentType != null) && (contentType.indexOf("multipart/form-data") >= 0)) {
-				String lokf = "/"+dbarsip+"/upload";
+				String lokf = "/WEB-INF/"+dbarsip+"/upload/"+UUID.randomUUID();
 				new XSFile().createDir(request.getRealPath(lokf));
 				ServletContext servletContext = request.getSession().getServletContext();
 				response.setContentType("text/html");
@@ -107,6 +110,7 @@ public class arsipArsip {
 				}
 			}
 		} catch (Exception e) {
+			x = 0;
 			System.out.println("Cannot Execute Properly");
 		}		
 		return x;

@@ -26,6 +26,7 @@ public class arsipDbNew {
 		if (cek.getInt(1) == 0) {
 			koneksi.updateData0(db_default,"CREATE DATABASE "+arsipdb.dbname());
 		}		
+		cek.close();
 	}
 	public void createDbTable() throws SQLException, ClassNotFoundException{
 		ResultSet cek = koneksi.listData(db_default,"SELECT COUNT(*) FROM pg_database WHERE datname='"+arsipdb.dbname()+"'");
@@ -48,6 +49,7 @@ public class arsipDbNew {
 					+"OIDS=FALSE"
 					+")");
 			}			
+			cek1.close();
 
 			ResultSet cek2 = koneksi.listData(arsipdb.dbname(),"SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE table_schema='public' AND table_name='ttb'");
 			cek2.next();
@@ -62,6 +64,7 @@ public class arsipDbNew {
 						+"\t\tCONSTRAINT ttb_pkey PRIMARY KEY (fileid)"
 						+" )");
 			}						
+			cek2.close();
 
 			ResultSet cek3 = koneksi.listData(arsipdb.dbname(),"SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE table_schema='public' AND table_name='history'");
 			cek3.next();
@@ -77,6 +80,8 @@ public class arsipDbNew {
 					+"OIDS=FALSE"
 					+")");
 			}			
+			cek3.close();
 		}
+		cek.close();
 	}	
 }

@@ -2,7 +2,10 @@ package obtatia.xskn.arsip;
 
 import com.oreilly.servlet.MultipartRequest;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
+import java.util.UUID;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -58,8 +61,8 @@ public class arsipTTBerkas {
 			data += "&ttb="+idt;
 			data += "&ktgr=postarsip";
 			data += "&ido="+ido;
-			data += "&filename="+myfile;
-			data += "&fileloc="+request.getRealPath(lokf+"/"+myfile);
+			data += "&filename="+URLEncoder.encode(myfile, StandardCharsets.UTF_8);
+			data += "&fileloc="+URLEncoder.encode(request.getRealPath(lokf+"/"+myfile), StandardCharsets.UTF_8);
 			buffer = xsapi.Buffer(aM.ApiUrl(request,appLink), data);
 			JSONObject jsonObject = new JSONObject(buffer);
 			x = jsonObject.getInt("hsl");
@@ -89,7 +92,7 @@ public class arsipTTBerkas {
 			String contentType = request.getContentType();			
 			if ((contentType != null) && (contentType.indexOf("multipart/form-data") >= 0)) {
 
-				String lokf = "/"+dbarsip+"/upload";
+				String lokf = "/WEB-INF/"+dbarsip+"/upload/"+UUID.randomUUID();
 				new XSFile().createDir(request.getRealPath(lokf));
 				ServletContext servletContext = request.getSession().getServletContext();
 				response.setContentType("text/html");
@@ -114,6 +117,7 @@ public class arsipTTBerkas {
 				}
 			}
 		} catch (Exception e) {
+			x = 0;
 			System.out.println("Cannot Execute Properly");
 		}		
 		return x;

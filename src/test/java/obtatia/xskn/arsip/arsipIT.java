@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,7 +42,6 @@ public class arsipIT {
 
 	// POST multipart seperti browser; nama "" berarti tidak ada berkas yang dipilih
 	static String upload(String page, String mido, String midt, String nama, String isi) throws Exception {
-		Thread.sleep(1100); // fileid adalah detik upload
 		String b = "----xskn" + System.nanoTime();
 		String body = "--" + b + "\r\nContent-Disposition: form-data; name=\"mido\"\r\n\r\n" + mido + "\r\n";
 		if (midt != null) {
@@ -82,20 +80,25 @@ public class arsipIT {
 	@Test
 	public void arsipOrder() throws Exception {
 		String ido = "O" + System.nanoTime(), page = "arsip.jsp?ido=" + ido + "&namauser=" + namauser;
+		File up = new File("src/main/webapp/WEB-INF/xskn_arsip/upload");
+		int sisa = up.exists() ? up.list().length : 0;
 		upload(page, ido, null, "surat a.docx", "isi a");
-		assertFalse(new File("src/main/webapp/xskn_arsip/upload").exists());
-		List<String[]> ada = daftar(upload(page, ido, null, "b.pdf", "isi b"));
+		assertEquals(sisa, up.list().length); // folder upload dihapus
+		List<String[]> ada = daftar(upload(page, ido, null, "b.jsp", "<%-- isi b --%>"));
 		assertEquals(2, ada.size());
 		assertEquals("surat a.docx", ada.get(0)[0]);
 		assertArrayEquals("isi a".getBytes(), ambil(ada.get(0)[1]));
-		assertArrayEquals("isi b".getBytes(), ambil(ada.get(1)[1]));
+		assertArrayEquals("<%-- isi b --%>".getBytes(), ambil(ada.get(1)[1])); // dikirim apa adanya, tidak dijalankan
 		String html = new String(ambil("arsip.jsp?" + ada.get(0)[2]), StandardCharsets.UTF_8);
 		assertEquals(1, daftar(html).size());
-		assertEquals("b.pdf", daftar(html).get(0)[0]);
+		assertEquals("b.jsp", daftar(html).get(0)[0]);
 		assertEquals(1, history("ARSIP - TAMBAH :</b> : " + ido + "/surat a.docx"));
 		assertEquals(1, history("ARSIP - HAPUS :</b> : surat a.docx"));
 		// upload tanpa berkas: daftar tetap
 		assertEquals(1, daftar(upload(page, ido, null, "", "")).size());
+		// berkas gagal disimpan (filedb null): daftar tetap tampil
+		new XSAPI().Buffer(APP + "indexApi.jsp", "ids=xskn&ktgr=postarsip&ido=" + ido + "&filename=c.txt&fileloc=/tidak/ada");
+		assertEquals(2, daftar(new String(ambil(page), StandardCharsets.UTF_8)).size());
 	}
 
 	@Test
