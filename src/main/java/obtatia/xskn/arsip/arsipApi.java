@@ -50,7 +50,8 @@ public class arsipApi {
 		ResultSet rset = koneksi.listData(arsipdb.dbname(),"SELECT fileid, filename, filedb FROM myfile WHERE orderid="+literal(ido));
 		while (rset.next()) {
 			JSONObject obj = new JSONObject();
-			String s = rset.getBytes(3) == null ? "" : Base64.getEncoder().encodeToString(rset.getBytes(3));
+			byte[] filedb = rset.getBytes(3);
+			String s = filedb == null ? "" : Base64.getEncoder().encodeToString(filedb);
 			obj.put("fileid",rset.getString(1));
 			obj.put("filename",rset.getString(2));
 			obj.put("filedb",s);
@@ -88,7 +89,8 @@ public class arsipApi {
 		ResultSet rset = koneksi.listData(arsipdb.dbname(),"SELECT fileid, filename, filedb FROM ttb WHERE ttbid="+literal(ido)+" LIMIT 1");
 		while (rset.next()) {
 			JSONObject obj = new JSONObject();
-			String s = rset.getBytes(3) == null ? "" : Base64.getEncoder().encodeToString(rset.getBytes(3));
+			byte[] filedb = rset.getBytes(3);
+			String s = filedb == null ? "" : Base64.getEncoder().encodeToString(filedb);
 			obj.put("fileid",rset.getString(1));
 			obj.put("filename",rset.getString(2));
 			obj.put("filedb",s);
