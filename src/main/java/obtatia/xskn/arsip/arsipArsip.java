@@ -32,7 +32,6 @@ public class arsipArsip {
 	public static void main(String[] args) {
 		System.out.println("ObtaTia");
 	}
-	@SuppressWarnings("null")
 	public String [][] list(HttpServletRequest request, String appLink, String ido) throws ClassNotFoundException, FileNotFoundException, IOException {
 		String buffer = "";
 		String data = "ids=xskn";
@@ -42,14 +41,12 @@ public class arsipArsip {
 		JSONArray jsonarray = new JSONArray(buffer);
 		int arrlength = jsonarray.length();
 		String[][] lic = new String[arrlength][3];
-		String[] lic1 = null;
 		for (int i = 0; i < arrlength; i++) {
 		    JSONObject jsonobject = jsonarray.getJSONObject(i);
 		    String fid = jsonobject.getString("fileid");
 		    String fname = jsonobject.getString("filename");
 		    String fdb = jsonobject.getString("filedb");
-		    lic1 = new String [] {fid,fname,fdb};
-		    lic[i] = lic1; 
+		    lic[i] = new String [] {fid,fname,fdb};
 		}
 		return lic;			
 	}	

@@ -30,7 +30,6 @@ public class arsipTTBerkas {
 	public static void main(String[] args) {
 		System.out.println("ObtaTia");
 	}
-	@SuppressWarnings("null")
 	public String [][] list(HttpServletRequest request, String appLink, String ido) throws ClassNotFoundException {
 		String buffer = "";
 		String data = "ids=xskn";
@@ -41,19 +40,16 @@ public class arsipTTBerkas {
 		JSONArray jsonarray = new JSONArray(buffer);
 		int arrlength = jsonarray.length();
 		String[][] lic = new String[arrlength][3];
-		String[] lic1 = null;
 		for (int i = 0; i < arrlength; i++) {
 		    JSONObject jsonobject = jsonarray.getJSONObject(i);
 		    String fid = jsonobject.getString("fileid");
 		    String fname = jsonobject.getString("filename");
 		    String fdb = jsonobject.getString("filedb");
-		    lic1 = new String [] {fid,fname,fdb};
-		    lic[i] = lic1; 
+		    lic[i] = new String [] {fid,fname,fdb};
 		}
 		return lic;			
 	}	
 	
-	@SuppressWarnings("null")
 	public int postArsip(HttpServletRequest request, String appLink, String ido, String idt, String myfile, String lokf) throws ClassNotFoundException {
 		String buffer = "";		
 		if (myfile != null && myfile.length() != 0) {
