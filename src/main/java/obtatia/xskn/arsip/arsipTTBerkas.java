@@ -84,7 +84,6 @@ public class arsipTTBerkas {
 	public int doPost(HttpServletRequest request, HttpServletResponse response, String arsipLink, String appLink, String namauser) throws ClassNotFoundException, SQLException, ServletException {		
 		try {
 			String tomb = request.getParameter("tomb");
-			request.getParameter("ido");
 			String contentType = request.getContentType();			
 			if ((contentType != null) && (contentType.indexOf("multipart/form-data") >= 0)) {
 
