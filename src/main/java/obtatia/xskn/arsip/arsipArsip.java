@@ -91,10 +91,10 @@ public class arsipArsip {
 				ServletContext servletContext = request.getSession().getServletContext();
 				response.setContentType("text/html");
 				MultipartRequest m = new MultipartRequest(request,servletContext.getRealPath(lokf), 4194304); //upload 4MB
-				String midp = m.getParameter("mido");				
+				String mido = m.getParameter("mido");				
 				String myfile = m.getFilesystemName("myfile");
-				x = postArsip(request,arsipLink,midp,myfile,lokf);
-				String hket = "<b>ORDER - ARSIP - TAMBAH :</b> : "+midp+"/"+myfile;
+				x = postArsip(request,arsipLink,mido,myfile,lokf);
+				String hket = "<b>ORDER - ARSIP - TAMBAH :</b> : "+mido+"/"+myfile;
 				his.tambah(dbarsip,hket,namauser);				
 			}else
 			if (tomb != null) {

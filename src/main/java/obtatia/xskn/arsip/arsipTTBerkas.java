@@ -92,12 +92,12 @@ public class arsipTTBerkas {
 				ServletContext servletContext = request.getSession().getServletContext();
 				response.setContentType("text/html");
 				MultipartRequest m = new MultipartRequest(request,servletContext.getRealPath(lokf), 100000000); //upload 100MB
-				String midp = m.getParameter("mido");				
+				String mido = m.getParameter("mido");				
 				String midt = m.getParameter("midt");				
 				String myfile = m.getFilesystemName("myfile");
 
-				x = postArsip(request,arsipLink,midp,midt,myfile,lokf);
-				String hket = "<b>ORDER - TANDA TERIMA BERKAS - TAMBAH :</b> : "+midp+"/"+myfile;
+				x = postArsip(request,arsipLink,mido,midt,myfile,lokf);
+				String hket = "<b>ORDER - TANDA TERIMA BERKAS - TAMBAH :</b> : "+mido+"/"+myfile;
 				his.tambah(dbarsip,hket,namauser);				
 			}else
 			if (tomb != null) {
