@@ -6,8 +6,7 @@ public class arsipDb {
 	}
 	
 	public String dbname(){
-		String mydb = "xskn_arsip";
-		return mydb;		
+		return "xskn_arsip";		
 	}
 	
 }

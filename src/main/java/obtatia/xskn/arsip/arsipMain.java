@@ -25,13 +25,11 @@ public class arsipMain {
 	}
 	
 	public String ApiUrlUpdate(HttpServletRequest request) throws ClassNotFoundException {					
-		String ApiUrl = "http://localhost/xskn_arsip/indexApi.jsp";	
-		return ApiUrl;			
+		return "http://localhost/xskn_arsip/indexApi.jsp";			
 	}
 	
 	public String ApiUrl(HttpServletRequest request, String appLink) throws ClassNotFoundException {
-		String ApiUrl = "http://"+appLink+"/xskn_arsip/indexApi.jsp";
-		return ApiUrl;			
+		return "http://"+appLink+"/xskn_arsip/indexApi.jsp";			
 	}
 		
 	public String extFile(String nmFile){
